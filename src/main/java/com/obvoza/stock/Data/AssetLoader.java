@@ -46,7 +46,7 @@ public class AssetLoader {
     public static TextureRegion boom4;
     public static TextureRegion boom5;
     public static TextureRegion boom6;
-    public static Animation boom;
+    public static Animation<TextureRegion> boom;
 
     /**
      * Must run after the libGDX application has started, because textures and fonts need the
