@@ -171,9 +171,17 @@ public class AssetLoader {
     }
 
     /**
-     * Frees only the atlas texture. Every region cut from it becomes unusable afterwards.
+     * Frees the atlas texture, the fonts, the sounds and the music. Every region cut from the atlas
+     * becomes unusable afterwards.
      */
     public static void dispose() {
         texture.dispose();
+        font.dispose();
+        menu_font.dispose();
+        boom_sound.dispose();
+        up_sound.dispose();
+        down_sound.dispose();
+        gameover.dispose();
+        song.dispose();
     }
 }

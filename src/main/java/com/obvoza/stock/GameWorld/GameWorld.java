@@ -91,12 +91,12 @@ public class GameWorld {
 					if(boxes.get(i).y == boxes.get(i).stop_y) 
 					{
 						boxes.get(i).is_state = true;
+						score++;
 						if(boxes.get(i).type == BoxType.BANGBOX){
 							boxes.get(i).boom = true;
 							boxes.get(i).boomTime = Calendar.getInstance().getTimeInMillis();
 							BoxUtils.explodeBox(boxes.get(i), this);
 						}
-						score++;
 					}
 					else
 					{

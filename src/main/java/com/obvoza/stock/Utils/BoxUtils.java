@@ -7,6 +7,7 @@ import com.obvoza.stock.Data.Constants;
 import com.obvoza.stock.Data.PreferencesData;
 import com.obvoza.stock.GameObjects.Box;
 import com.obvoza.stock.GameObjects.ObjectTypes.BoxType;
+import com.obvoza.stock.GameObjects.ObjectTypes.GameState;
 import com.obvoza.stock.GameWorld.GameWorld;
 
 import java.util.ArrayList;
@@ -185,8 +186,10 @@ public class BoxUtils {
 			}
 		}
 
+		// Nothing is left to fall on the worker, so the run is over at once.
 		if (check_worker(world, box)) {
 			world.death();
+			world.setCurrentState(GameState.GAMEOVER);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class ControlUtils {
 	 * need y_s equal to, above, or below the worker's feet, so at most one applies.
 	 */
 	public static Movement get_move(ArrayList<Box> boxes,MoveType move,Worker worker){
-		Movement movement = new Movement(worker.getgo2X(), worker.getY());
+		Movement movement = new Movement(worker.getgo2X(), worker.getgo2Y());
 		if(move == MoveType.LEFT){
 			if(can_left(boxes, worker, move))
 				movement.to_x = movement.to_x - Constants.workerStep;	
@@ -71,15 +71,15 @@ public class ControlUtils {
 		return movement;
 	}
 	/**
-	 * Returns the first falling box in the adjacent column in list order, or 0 when none.
+	 * Returns the lowest falling box in the adjacent column, the one nearest the worker, or 0 when
+	 * none.
 	 */
 	static int get_min_fall_box_y(ArrayList<Box> boxes,Worker worker,MoveType moveType){
 		int y = 0;
 		int target = moveType == MoveType.LEFT ? worker.getgo2X() - Constants.boxWidth : worker.getgo2X() + Constants.boxWidth;
 		for(Box b : boxes){
-			if(b.x == target&&!b.is_state){
+			if(b.x == target&&!b.is_state&&b.y > y){
 				y = b.y;
-				break;
 			}
 		}
 		return y;

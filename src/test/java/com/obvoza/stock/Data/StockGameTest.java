@@ -207,6 +207,13 @@ public class StockGameTest {
         tap(RIGHT, FIELD);
         frames(5);
         assertEquals(Arrays.asList(100, 320), Arrays.asList(worker.getX(), worker.getY()));
+        // The second step is taken from the height the climb is still going to.
+        landed(60);
+        tap(LEFT, FIELD);
+        frames(2);
+        tap(LEFT, FIELD);
+        frames(10);
+        assertEquals(Arrays.asList(60, 300), Arrays.asList(worker.getX(), worker.getY()));
 
         for (int i = 0; i < 6; i++) {
             tap(LEFT, FIELD);
@@ -219,6 +226,8 @@ public class StockGameTest {
         }
         assertEquals(Arrays.asList(200, 320), Arrays.asList(worker.getX(), worker.getY()));
 
+        // The lower of two falling boxes blocks the step, whichever came first.
+        falling(BoxType.BOX, 180, 100);
         falling(BoxType.BOX, 180, 305);
         tap(LEFT, FIELD);
         assertEquals(200, worker.getgo2X());
@@ -226,6 +235,7 @@ public class StockGameTest {
 
     @Test
     public void aLandingBangBoxClearsTheCellsAroundItAndKillsAWorkerThere() throws InterruptedException {
+        PreferencesData.setBestScore(0);
         tap(MIDDLE, MENU_START);
         landed(0);
         landed(20);
@@ -241,12 +251,14 @@ public class StockGameTest {
         Box near = falling(BoxType.BANGBOX, 80, 335);
         frames(6);
         assertEquals(Arrays.asList(bang, near), world.getBoxes());
-        assertEquals(GameState.DEATH, world.getCurrentState());
+        assertEquals(GameState.GAMEOVER, world.getCurrentState());
+        assertEquals(2, (int) PreferencesData.getBestScore());
 
         // The renderer drops each explosion once its six 100 ms frames are shown.
         Thread.sleep(700);
         frames(1);
         assertTrue(world.getBoxes().isEmpty());
+        verify(ads).showAds(true);
     }
 
     @Test
