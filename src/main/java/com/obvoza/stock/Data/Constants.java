@@ -18,7 +18,7 @@ public class Constants {
      * Both screen sizes are read once when the class loads, so Gdx.graphics must exist by then,
      * and later resizes are not seen.
      */
-    public static int screenHeignt = Gdx.graphics.getHeight();
+    public static int screenHeight = Gdx.graphics.getHeight();
 
     //Игра
     public static int gameWidth = 220;
@@ -91,7 +91,7 @@ public class Constants {
         if (is_x) {
             return gameWidth * px / screenWidth;
         } else {
-            return gameHeight * px / screenHeignt;
+            return gameHeight * px / screenHeight;
         }
     }
 
@@ -102,7 +102,7 @@ public class Constants {
         if (is_x) {
             return screenWidth * px / gameWidth;
         } else {
-            return screenHeignt * px / gameHeight;
+            return screenHeight * px / gameHeight;
         }
     }
 }

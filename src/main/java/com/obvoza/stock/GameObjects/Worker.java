@@ -7,7 +7,7 @@ public class Worker {
 	private int go2X= Constants.workerStartPositionX, go2Y = Constants.workerStartPositionY;
 	private Vector2 position;
 	private int width, height;
-	private int acceletarion = Constants.defaultAcceleration;
+	private int acceleration = Constants.defaultAcceleration;
 	
 	
 	public Worker(float x, float y, int width,int height){
@@ -26,14 +26,14 @@ public class Worker {
 		 go2Y = (int)  position.y;
 	}
 	/**
-	 * Moves a fixed acceletarion per call on each axis and ignores delta. The goal is hit exactly
+	 * Moves a fixed acceleration per call on each axis and ignores delta. The goal is hit exactly
 	 * only when the gap is a multiple of that step, e.g. a step of 5 from 0 reaches 10.
 	 */
 	public void update(float delta){
-		if(this.position.x > go2X) this.position.x -= this.acceletarion;
-		else if(this.position.x < go2X) this.position.x += this.acceletarion;
-		if(this.position.y > go2Y) this.position.y -= this.acceletarion;
-		else if(this.position.y < go2Y) this.position.y += this.acceletarion;
+		if(this.position.x > go2X) this.position.x -= this.acceleration;
+		else if(this.position.x < go2X) this.position.x += this.acceleration;
+		if(this.position.y > go2Y) this.position.y -= this.acceleration;
+		else if(this.position.y < go2Y) this.position.y += this.acceleration;
 	}
 	
 	public void onClick(Movement movement){  //метод на совершение нажатий

@@ -31,7 +31,7 @@ public class GameRenderer {
     private SpriteBatch up;
     private SpriteBatch score;
     private SpriteBatch scoreBar;
-    private SpriteBatch seporator;
+    private SpriteBatch separator;
     private SpriteBatch wall;
     private SpriteBatch popup;
     private SpriteBatch pause;
@@ -80,8 +80,8 @@ public class GameRenderer {
         score.setProjectionMatrix(cam.combined);
         scoreBar = new SpriteBatch();
         scoreBar.setProjectionMatrix(cam.combined);
-        seporator = new SpriteBatch();
-        seporator.setProjectionMatrix(cam.combined);
+        separator = new SpriteBatch();
+        separator.setProjectionMatrix(cam.combined);
         wall = new SpriteBatch();
         wall.setProjectionMatrix(cam.combined);
         popup = new SpriteBatch();

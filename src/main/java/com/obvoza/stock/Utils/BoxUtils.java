@@ -73,7 +73,7 @@ public class BoxUtils {
 		// After the first bang box, another drops halfway through the gap, e.g. gap 9 gives 9/2 =
 		// 4, beside the tallest column.
 		if (boomCount == nextBoomCount / 2 && correction_enabled == true) {
-			add_box(BoxType.BANGBOX, getHigest(boxes), boxes);
+			add_box(BoxType.BANGBOX, getHighest(boxes), boxes);
 
 		}
 	}
@@ -133,7 +133,7 @@ public class BoxUtils {
 	 * Takes the column with most boxes, the first on ties. From index 2 on it shifts to the
 	 * neighbour holding fewer boxes, then stays off both edges.
 	 */
-	static Integer getHigest(ArrayList<Box> boxes) {
+	static Integer getHighest(ArrayList<Box> boxes) {
 		ArrayList<Integer> xCounts = new ArrayList<Integer>();
 
 		for (int i = 0; i < Constants.cellcount; i++) {
