@@ -11,7 +11,7 @@ public class Box {
 	 * Every box starts at the scores bar height; only x and stop_y come from the constructor.
 	 */
 	public int x , y = Constants.scoresBarHeight, stop_y;
-	public Boolean is_state = false, boom = false;
+	public Boolean is_landed = false, boom = false;
 	public long boomTime;
 	/**
 	 * Each box owns a separate SpriteBatch, with blending turned off in the constructor.

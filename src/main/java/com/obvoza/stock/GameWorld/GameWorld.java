@@ -87,10 +87,10 @@ public class GameWorld {
 		if(!isDeath){
 			for(int i=0;i<boxes.size();i++)
 			{
-				if(!boxes.get(i).is_state){
+				if(!boxes.get(i).is_landed){
 					if(boxes.get(i).y == boxes.get(i).stop_y) 
 					{
-						boxes.get(i).is_state = true;
+						boxes.get(i).is_landed = true;
 						score++;
 						if(boxes.get(i).type == BoxType.BANGBOX){
 							boxes.get(i).boom = true;
@@ -124,7 +124,7 @@ public class GameWorld {
 					if(!BoxUtils.existBoxAtBottom(boxes.get(i), boxes)&&((boxes.get(i).stop_y + Constants.boxHeight) < Constants.workerStartPositionY+Constants.workerHeight)&&!boxes.get(i).boom)
 					{
 						boxes.get(i).stop_y = boxes.get(i).stop_y + Constants.boxHeight;
-						boxes.get(i).is_state = false;
+						boxes.get(i).is_landed = false;
 					}				
 				}
 			}
@@ -133,7 +133,7 @@ public class GameWorld {
 			// Once the interval reaches 300 ms or less it is no longer recalculated. Integer
 			// division shortens it by fall_acceleration once per cellcount landed boxes.
 			if(speed>300){
-			speed = Constants.default_fall_speed - (BoxUtils.getStateCount(boxes)/Constants.cellcount)*Constants.fall_acceleration;
+			speed = Constants.default_fall_speed - (BoxUtils.getLandedCount(boxes)/Constants.cellcount)*Constants.fall_acceleration;
 			}
 	
 	

@@ -94,7 +94,7 @@ public class BoxUtils {
 		int stop_y = Constants.workerStartPositionY + Constants.boxHeight;
 
 		for (Box b : boxes) {
-			if (b.is_state && b.x == x) {
+			if (b.is_landed && b.x == x) {
 				if (b.stop_y >= stop_y)
 					stop_y = b.stop_y - Constants.boxHeight;
 			}
@@ -164,14 +164,14 @@ public class BoxUtils {
 		return Constants.boxWidth * index;
 	}
 
-	public static Integer getStateCount(ArrayList<Box> boxes) {
-		int state_cnt = 0;
+	public static Integer getLandedCount(ArrayList<Box> boxes) {
+		int landed_count = 0;
 		for (Box b : boxes) {
-			if (b.is_state) {
-				state_cnt++;
+			if (b.is_landed) {
+				landed_count++;
 			}
 		}
-		return state_cnt;
+		return landed_count;
 	}
 
 	public static void explodeBox(Box box, GameWorld world) {

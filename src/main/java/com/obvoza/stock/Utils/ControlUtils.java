@@ -78,7 +78,7 @@ public class ControlUtils {
 		int y = 0;
 		int target = moveType == MoveType.LEFT ? worker.getgo2X() - Constants.boxWidth : worker.getgo2X() + Constants.boxWidth;
 		for(Box b : boxes){
-			if(b.x == target&&!b.is_state&&b.y > y){
+			if(b.x == target&&!b.is_landed&&b.y > y){
 				y = b.y;
 			}
 		}
@@ -91,7 +91,7 @@ public class ControlUtils {
 		int y = Constants.workerStartPositionY + Constants.workerHeight;
 		int target = moveType == MoveType.LEFT ? worker.getgo2X() - Constants.boxWidth : worker.getgo2X() + Constants.boxWidth;
 		for(Box b : boxes){
-			if(b.x == target && b.is_state){				
+			if(b.x == target && b.is_landed){				
 				if(y > b.y)
 				{
 					y = b.y;

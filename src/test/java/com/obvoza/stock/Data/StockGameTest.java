@@ -120,7 +120,7 @@ public class StockGameTest {
     Box landed(int x) {
         Box box = falling(BoxType.BOX, x, 0);
         box.y = box.stop_y;
-        box.is_state = true;
+        box.is_landed = true;
         return box;
     }
 
@@ -176,15 +176,15 @@ public class StockGameTest {
         first.x = 0;
         first.y = 330;
         frames(11);
-        assertTrue(first.is_state);
+        assertTrue(first.is_landed);
         assertEquals(340, first.y);
         assertEquals(1, world.getScore());
 
         Box second = falling(BoxType.BOX, 0, 310);
         frames(10);
-        assertFalse(second.is_state);
+        assertFalse(second.is_landed);
         frames(1);
-        assertTrue(second.is_state);
+        assertTrue(second.is_landed);
         assertEquals(320, second.y);
         assertEquals(2, world.getScore());
     }
