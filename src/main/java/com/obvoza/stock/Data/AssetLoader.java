@@ -16,7 +16,7 @@ public class AssetLoader {
     public static Texture texture;
     public static TextureRegion wall;
     public static TextureRegion floor;
-    public static TextureRegion bird;
+    public static TextureRegion worker;
     public static TextureRegion box;
     public static TextureRegion pause;
     public static TextureRegion blood;
@@ -67,8 +67,8 @@ public class AssetLoader {
 
         // All regions are cut from one atlas. Most are flipped vertically to match the y-down
         // drawing that the flipped fonts below also assume.
-        bird = new TextureRegion(texture, 0, 0, 45, 75);
-        bird.flip(false, true);
+        worker = new TextureRegion(texture, 0, 0, 45, 75);
+        worker.flip(false, true);
 
         //Картинка пола
         floor = new TextureRegion(texture, 60, 0, 50, 50);

@@ -435,7 +435,7 @@ public class GameRenderer {
         if (!isDead){
             worker.begin();
             worker.enableBlending();
-            worker.draw(AssetLoader.bird, myWorld.getWorker().getX(), myWorld.getWorker().getY(), myWorld.getWorker().getWidth(), myWorld.getWorker().getHeight());
+            worker.draw(AssetLoader.worker, myWorld.getWorker().getX(), myWorld.getWorker().getY(), myWorld.getWorker().getWidth(), myWorld.getWorker().getHeight());
             worker.end();
         } else {
             // This condition and the one in the isDead block after the box loop are exact
