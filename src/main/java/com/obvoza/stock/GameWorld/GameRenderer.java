@@ -237,10 +237,10 @@ public class GameRenderer {
 
         checkbox_sound_text.begin();
         GlyphLayout sound_title = new GlyphLayout();
-        BitmapFont sound_music = AssetLoader.menu_font;
-        sound_music.setColor(1, 1, 1, 1);
-        sound_title.setText(sound_music, ResourcesString.getString("sound_enabled"));
-        sound_music.draw(checkbox_sound_text, sound_title,(Constants.gameWidth - sound_title.width)/2f + 10, Constants.gameOverPadding + Constants.boxHeight * 7 + 2);
+        BitmapFont font_sound = AssetLoader.menu_font;
+        font_sound.setColor(1, 1, 1, 1);
+        sound_title.setText(font_sound, ResourcesString.getString("sound_enabled"));
+        font_sound.draw(checkbox_sound_text, sound_title,(Constants.gameWidth - sound_title.width)/2f + 10, Constants.gameOverPadding + Constants.boxHeight * 7 + 2);
         checkbox_sound_text.end();
 
         checkbox_sound.begin();
@@ -291,10 +291,10 @@ public class GameRenderer {
         blood.end();
         final_score.begin();
         GlyphLayout glyphLayout_end = new GlyphLayout();
-        BitmapFont font_col = AssetLoader.menu_font;
-        font_col.setColor(1, 1, 1, 1);
-        glyphLayout_end.setText(font_col, ResourcesString.getString("your_score:") + myWorld.getScore());
-        font_col.draw(final_score, glyphLayout_end,(Constants.gameWidth - glyphLayout_end.width)/2f, Constants.gameOverPadding + Constants.boxHeight * 5);
+        BitmapFont font_end = AssetLoader.menu_font;
+        font_end.setColor(1, 1, 1, 1);
+        glyphLayout_end.setText(font_end, ResourcesString.getString("your_score:") + myWorld.getScore());
+        font_end.draw(final_score, glyphLayout_end,(Constants.gameWidth - glyphLayout_end.width)/2f, Constants.gameOverPadding + Constants.boxHeight * 5);
         final_score.end();
         best_score.begin();
 
@@ -350,11 +350,11 @@ public class GameRenderer {
         button_resume.begin();
         button_resume.enableBlending();
         button_resume.draw(AssetLoader.button, 23,Constants.menuPaddingTop,180, 40);
-        GlyphLayout glyphLayout_start = new GlyphLayout();
-        BitmapFont font_start = AssetLoader.menu_font;
-        font_start.setColor(1, 1, 1, 1);
-        glyphLayout_start.setText(font_start, ResourcesString.getString("continue"));
-        font_start.draw(button_resume, glyphLayout_start,(Constants.gameWidth - glyphLayout_start.width)/2f, Constants.menuPaddingTop + Constants.menuPaddingText);
+        GlyphLayout glyphLayout_resume = new GlyphLayout();
+        BitmapFont font_resume = AssetLoader.menu_font;
+        font_resume.setColor(1, 1, 1, 1);
+        glyphLayout_resume.setText(font_resume, ResourcesString.getString("continue"));
+        font_resume.draw(button_resume, glyphLayout_resume,(Constants.gameWidth - glyphLayout_resume.width)/2f, Constants.menuPaddingTop + Constants.menuPaddingText);
         button_resume.end();
 
 
@@ -363,21 +363,21 @@ public class GameRenderer {
         // The button rows step by menuButtonPadding, but the labels step by the literals 60 and
         // 120. Labels and buttons stay aligned only while menuButtonPadding equals 60.
         button_menu.draw(AssetLoader.button, 23,Constants.menuPaddingTop+Constants.menuButtonPadding,180, 40);
-        GlyphLayout glyphLayout_ok = new GlyphLayout();
-        BitmapFont font_highscore = AssetLoader.menu_font;
-        font_highscore.setColor(1, 1, 1, 1);
-        glyphLayout_ok.setText(font_highscore, ResourcesString.getString("back_menu"));
-        font_highscore.draw(button_menu, glyphLayout_ok,(Constants.gameWidth - glyphLayout_ok.width)/2f, Constants.menuPaddingTop + 60 + Constants.menuPaddingText);
+        GlyphLayout glyphLayout_menu = new GlyphLayout();
+        BitmapFont font_menu = AssetLoader.menu_font;
+        font_menu.setColor(1, 1, 1, 1);
+        glyphLayout_menu.setText(font_menu, ResourcesString.getString("back_menu"));
+        font_menu.draw(button_menu, glyphLayout_menu,(Constants.gameWidth - glyphLayout_menu.width)/2f, Constants.menuPaddingTop + 60 + Constants.menuPaddingText);
         button_menu.end();
 
         button_restart.begin();
         button_restart.enableBlending();
         button_restart.draw(AssetLoader.button, 23,Constants.menuPaddingTop+(Constants.menuButtonPadding*2),180, 40);
-        GlyphLayout glyphLayout_talks = new GlyphLayout();
-        BitmapFont font_settings = AssetLoader.menu_font;
-        font_settings.setColor(1, 1, 1, 1);
-        glyphLayout_talks.setText(font_settings, ResourcesString.getString("restart"));
-        font_settings.draw(button_restart, glyphLayout_talks,(Constants.gameWidth - glyphLayout_talks.width)/2f, Constants.menuPaddingTop + 120  + Constants.menuPaddingText);
+        GlyphLayout glyphLayout_restart = new GlyphLayout();
+        BitmapFont font_restart = AssetLoader.menu_font;
+        font_restart.setColor(1, 1, 1, 1);
+        glyphLayout_restart.setText(font_restart, ResourcesString.getString("restart"));
+        font_restart.draw(button_restart, glyphLayout_restart,(Constants.gameWidth - glyphLayout_restart.width)/2f, Constants.menuPaddingTop + 120  + Constants.menuPaddingText);
         button_restart.end();
     }
 

@@ -212,15 +212,15 @@ public class BoxUtils {
 	 * The bang box itself is excluded, so it stays in the list.
 	 */
 	static boolean check_boom(Box box_boom, int x, int y) {
-		boolean z = false;
+		boolean in_blast = false;
 		if (!(box_boom.x == x && box_boom.y == y)) {
 			int x1 = box_boom.x - Constants.boxWidth;
 			int x2 = box_boom.x + Constants.boxWidth * 2;
 			int y1 = box_boom.y - Constants.boxHeight;
 			int y2 = box_boom.y + Constants.boxHeight * 2;
 			if (x1 <= x && x2 > x && y1 <= y && y2 > y)
-				z = true;
+				in_blast = true;
 		}
-		return z;
+		return in_blast;
 	}
 }
