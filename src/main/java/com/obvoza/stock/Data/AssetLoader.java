@@ -164,7 +164,7 @@ public class AssetLoader {
 
         TextureRegion[] booms = { boom1, boom2, boom3, boom4, boom5, boom6 };
         // Each frame lasts 1 time unit, so the whole explosion spans 6 units.
-        boom = new Animation(1f, booms);
+        boom = new Animation<>(1f, booms);
 
         // NORMAL plays the frames once and then holds the last one.
         boom.setPlayMode(Animation.PlayMode.NORMAL);

@@ -81,7 +81,7 @@ public class Constants {
      */
     public static int workerStartPositionX = gameWidth / 2 - workerStep / 2;
     //Стоковое значение для рабочего
-    public static int workerStartPositionY = gameHeight - floorHeight + (workerPaddingBack) - workerHeight;
+    public static int workerStartPositionY = gameHeight - floorHeight + workerPaddingBack - workerHeight;
 
     /**
      * Multiplies before dividing to keep precision, and the result truncates. For example, on a

@@ -72,7 +72,7 @@ public class BoxUtils {
 		}
 		// After the first bang box, another drops halfway through the gap, e.g. gap 9 gives 9/2 =
 		// 4, beside the tallest column.
-		if (boomCount == nextBoomCount / 2 && correction_enabled == true) {
+		if (boomCount == nextBoomCount / 2 && correction_enabled) {
 			add_box(BoxType.BANGBOX, getHighest(boxes), boxes);
 
 		}
@@ -82,8 +82,7 @@ public class BoxUtils {
 	 * from is inclusive and to is exclusive; to must exceed from or nextInt throws.
 	 */
 	static int getRandom(int from, int to) {
-		int i = r.nextInt(to - from) + from;
-		return i;
+		return r.nextInt(to - from) + from;
 	}
 
 	/**
