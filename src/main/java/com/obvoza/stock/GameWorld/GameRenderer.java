@@ -360,14 +360,12 @@ public class GameRenderer {
 
         button_menu.begin();
         button_menu.enableBlending();
-        // The button rows step by menuButtonPadding, but the labels step by the literals 60 and
-        // 120. Labels and buttons stay aligned only while menuButtonPadding equals 60.
         button_menu.draw(AssetLoader.button, 23,Constants.menuPaddingTop+Constants.menuButtonPadding,180, 40);
         GlyphLayout glyphLayout_menu = new GlyphLayout();
         BitmapFont font_menu = AssetLoader.menu_font;
         font_menu.setColor(1, 1, 1, 1);
         glyphLayout_menu.setText(font_menu, ResourcesString.getString("back_menu"));
-        font_menu.draw(button_menu, glyphLayout_menu,(Constants.gameWidth - glyphLayout_menu.width)/2f, Constants.menuPaddingTop + 60 + Constants.menuPaddingText);
+        font_menu.draw(button_menu, glyphLayout_menu,(Constants.gameWidth - glyphLayout_menu.width)/2f, Constants.menuPaddingTop + Constants.menuButtonPadding + Constants.menuPaddingText);
         button_menu.end();
 
         button_restart.begin();
@@ -377,7 +375,7 @@ public class GameRenderer {
         BitmapFont font_restart = AssetLoader.menu_font;
         font_restart.setColor(1, 1, 1, 1);
         glyphLayout_restart.setText(font_restart, ResourcesString.getString("restart"));
-        font_restart.draw(button_restart, glyphLayout_restart,(Constants.gameWidth - glyphLayout_restart.width)/2f, Constants.menuPaddingTop + 120  + Constants.menuPaddingText);
+        font_restart.draw(button_restart, glyphLayout_restart,(Constants.gameWidth - glyphLayout_restart.width)/2f, Constants.menuPaddingTop + Constants.menuButtonPadding*2 + Constants.menuPaddingText);
         button_restart.end();
     }
 
